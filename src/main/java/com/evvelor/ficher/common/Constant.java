@@ -1,0 +1,7 @@
+package com.evvelor.ficher.common;
+
+/**
+ * Declares no members.
+ */
+public class Constant {
+}
