@@ -1,0 +1,146 @@
+package com.evvelor.ficher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.PixelFormat;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import com.evvelor.ficher.common.GameConfig;
+import com.evvelor.ficher.common.ResourceManager;
+import com.evvelor.ficher.gameobject.BaseObject;
+import com.evvelor.ficher.gameobject.Ground;
+import com.evvelor.ficher.gameobject.GroundManager;
+import com.evvelor.ficher.gameobject.MainCharacter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.lang.reflect.Field;
+
+/**
+ * The Android host's part, for the tests and GameLauncher: starts MainActivity, gives its game
+ * view the surface (with GameThread running, or with the test stepping the game itself), reports
+ * the sound samples loaded, and delivers touches.
+ */
+class GameHost {
+    final ActivityController<MainActivity> controller;
+    final MainActivity activity;
+    final GameSurfaceView view;
+    final GameWorld world;
+    final ShadowSoundPool sounds;
+
+    /**
+     * A fresh process: the singletons that an earlier start left are dropped first.
+     */
+    GameHost(boolean runGameThread) {
+        setField(ResourceManager.class, null, "sResourceManager", null);
+        setField(GameConfig.class, null, "sGameConfig", null);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        view = activity.findViewById(R.id.mGameView);
+        world = view.getGameWorld();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        if (runGameThread) {
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+        sounds = shadowOf((SoundPool) field(ResourceManager.getInstance(), "soundPool"));
+        sounds.notifyResourceLoaded(R.raw.button_click_sound, true);
+        sounds.notifyResourceLoaded(R.raw.character_fly, true);
+        sounds.notifyResourceLoaded(R.raw.gold_sound, true);
+    }
+
+    static Object field(Object object, String name) {
+        try {
+            Field field = object.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(object);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void setField(Class<?> type, Object object, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(object, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    MainCharacter character() {
+        return (MainCharacter) field(world, "mainCharacter");
+    }
+
+    GroundManager grounds() {
+        return (GroundManager) field(world, "mGroundManager");
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void touch(int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        idle();
+    }
+
+    /**
+     * Down and up on the middle of one of GameWorld's buttons, named as its field.
+     */
+    void tap(String button) {
+        BaseObject object = (BaseObject) field(world, button);
+        float x = object.getX() + object.getWidth() / 2f;
+        float y = object.getY() + object.getHeight() / 2f;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    void update(long ms) {
+        view.update(ms);
+        idle();
+    }
+
+    /**
+     * Steps the game, as GameThread does, until the grounds and the character rest or the round
+     * ends.
+     */
+    void settle() {
+        for (int i = 0; i < 2000 && world.getState() == GameWorld.STATE_PLAYING_GAME
+                && (grounds().isGroundMoving() || character().isCharacterMoving()); i++) {
+            update(16);
+        }
+    }
+
+    /**
+     * Holds the screen for the force that carries the character's middle the given distance
+     * (a jump covers 2400 * progress^2 px on a 1000 px wide screen), releases, and lets it land.
+     */
+    void jump(float distance) {
+        float progress = (float) Math.sqrt(Math.max(0f, distance) / (2.4f * view.getWidth()));
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 3f;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        update(Math.round(progress * 3000));
+        touch(MotionEvent.ACTION_UP, x, y);
+        settle();
+    }
+
+    /**
+     * Jumps onto the middle of the next ground.
+     */
+    void jumpToNextGround() {
+        Ground next = grounds().getListGround().get(1);
+        MainCharacter character = character();
+        jump(next.getX() + next.getWidth() / 2f - character.getX() - character.getWidth() / 2f);
+    }
+}
