@@ -12,6 +12,8 @@ import android.view.SurfaceView;
 public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     private GameWorld gameWorld;
     private GameThread gameThread;
+    private int worldWidth;
+    private int worldHeight;
 
     public GameSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,9 +50,17 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         gameThread.setPauseGameBySurfaceViewDestroy(false);
     }
 
+    /**
+     * setResolution lays the world out anew and resets the character, so a surface that comes
+     * back at the same size, after the activity was in the background, keeps the round as it is.
+     */
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        gameWorld.setResolution(width, height);
+        if (width != worldWidth || height != worldHeight) {
+            worldWidth = width;
+            worldHeight = height;
+            gameWorld.setResolution(width, height);
+        }
     }
 
     @Override

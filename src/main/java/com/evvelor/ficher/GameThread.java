@@ -11,8 +11,8 @@ public class GameThread extends Thread {
     private SurfaceHolder surfaceHolder;
     private GameSurfaceView gameSurface;
 
-    private boolean running;
-    private boolean pauseGameBySurfaceViewDestroy;
+    private volatile boolean running;
+    private volatile boolean pauseGameBySurfaceViewDestroy;
 
     public GameThread(GameSurfaceView gameSurface) {
         this.gameSurface = gameSurface;

@@ -2,11 +2,16 @@ package com.evvelor.ficher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
+import android.widget.TextView;
 
 import com.evvelor.ficher.common.GameConfig;
 import com.evvelor.ficher.common.ResourceManager;
@@ -17,10 +22,12 @@ import com.evvelor.ficher.gameobject.MainCharacter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * The Android host's part, for the tests and GameLauncher: starts MainActivity, gives its game
@@ -133,6 +140,54 @@ class GameHost {
         update(Math.round(progress * 3000));
         touch(MotionEvent.ACTION_UP, x, y);
         settle();
+    }
+
+    /**
+     * From the home screen: Play, then a jump that lands back on the same ground.
+     */
+    void toGameOver() {
+        tap("buttonPlay");
+        settle();
+        jump(0);
+    }
+
+    /**
+     * The dialog shown last of those still open.
+     */
+    static Dialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.textViewMessage)).getText().toString();
+    }
+
+    void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * Brings the item at position of the dialog's list into view and clicks it.
+     */
+    void clickItem(Dialog dialog, int listId, int position) {
+        RecyclerView list = dialog.findViewById(listId);
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    Bitmap screen() {
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        return screen;
     }
 
     /**

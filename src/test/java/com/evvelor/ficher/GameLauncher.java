@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Vibrator;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -78,8 +77,13 @@ public class GameLauncher {
             }
             report(host, step.trim());
         }
-        Bitmap screen = Bitmap.createBitmap(host.view.getWidth(), host.view.getHeight(), Bitmap.Config.ARGB_8888);
-        host.view.draw(new Canvas(screen));
+        Bitmap screen = host.screen();
+        Canvas canvas = new Canvas(screen);
+        View banner = host.activity.findViewById(R.id.bannerAds);
+        if (banner.getVisibility() == View.VISIBLE) {
+            canvas.translate(banner.getLeft(), banner.getTop());
+            banner.draw(canvas);
+        }
         String file = System.getProperty("screen", "target/screen.png");
         try (OutputStream out = new FileOutputStream(file)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -96,22 +100,16 @@ public class GameLauncher {
     }
 
     private static void click(GameHost host, String[] words) {
-        Dialog dialog = openDialog();
+        Dialog dialog = GameHost.dialog();
         if (dialog == null) {
             throw new IllegalStateException("no dialog is open");
         }
-        View view = dialog.findViewById(host.activity.getResources().getIdentifier(words[1], "id", host.activity.getPackageName()));
+        int id = host.activity.getResources().getIdentifier(words[1], "id", host.activity.getPackageName());
         if (words.length > 2) {
-            host.idle();
-            view = ((RecyclerView) view).findViewHolderForAdapterPosition(Integer.parseInt(words[2])).itemView;
+            host.clickItem(dialog, id, Integer.parseInt(words[2]));
+        } else {
+            host.click(dialog, id);
         }
-        view.performClick();
-        host.idle();
-    }
-
-    private static Dialog openDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static void report(GameHost host, String step) {
@@ -119,8 +117,8 @@ public class GameLauncher {
         System.out.println("> " + step + ": " + STATES[host.world.getState()] + ", score "
                 + host.character().getScore() + ", gold " + config.getGold() + ", high score "
                 + config.getHighScore() + ", sound " + (config.getSoundAvailable() ? "on" : "off")
-                + ", banner " + (host.activity.findViewById(R.id.bannerAds).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
-        Dialog dialog = openDialog();
+                + ", banner " + (host.activity.findViewById(R.id.bannerAds).isShown() ? "shown" : "hidden"));
+        Dialog dialog = GameHost.dialog();
         if (dialog != null) {
             System.out.println("  dialog: " + texts(dialog.getWindow().getDecorView()).trim());
         }
@@ -137,6 +135,7 @@ public class GameLauncher {
         Vibrator vibrator = (Vibrator) host.activity.getSystemService(Context.VIBRATOR_SERVICE);
         if (shadowOf(vibrator).isVibrating()) {
             System.out.println("  vibration: " + shadowOf(vibrator).getMilliseconds() + " ms");
+            ShadowVibrator.reset();
         }
     }
 

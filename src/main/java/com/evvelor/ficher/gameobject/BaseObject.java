@@ -28,12 +28,12 @@ public class BaseObject {
     }
 
     /**
-     * Read through the getters, so that a subclass's own width or edges count. Touching edges do
-     * not overlap.
+     * Read through the getters, so that a subclass's own width or edges count. Touching edges
+     * count as overlapping: MainCharacter keeps a 1 px gap after a landing or a side hit.
      */
     public boolean isIntersectWith(BaseObject other) {
-        return getX() < other.getRight() && other.getX() < getRight()
-                && getY() < other.getBottom() && other.getY() < getBottom();
+        return getX() <= other.getRight() && other.getX() <= getRight()
+                && getY() <= other.getBottom() && other.getY() <= getBottom();
     }
 
     public float getX() {
