@@ -8,8 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.media.SoundPool;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.widget.TextView;
 
@@ -45,8 +45,7 @@ class GameHost {
      * A fresh process: the singletons that an earlier start left are dropped first.
      */
     GameHost(boolean runGameThread) {
-        setField(ResourceManager.class, null, "sResourceManager", null);
-        setField(GameConfig.class, null, "sGameConfig", null);
+        dropSingletons();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         view = activity.findViewById(R.id.mGameView);
@@ -74,11 +73,19 @@ class GameHost {
         }
     }
 
-    static void setField(Class<?> type, Object object, String name, Object value) {
+    /**
+     * Drops ResourceManager's and GameConfig's instances, as a new process starts without them.
+     */
+    static void dropSingletons() {
+        clearStatic(ResourceManager.class, "sResourceManager");
+        clearStatic(GameConfig.class, "sGameConfig");
+    }
+
+    private static void clearStatic(Class<?> type, String name) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(object, value);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -36,8 +36,7 @@ public class GameRulesTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        GameHost.setField(ResourceManager.class, null, "sResourceManager", null);
-        GameHost.setField(GameConfig.class, null, "sGameConfig", null);
+        GameHost.dropSingletons();
         ResourceManager.getInstance(context);
         GameConfig.getInstance(context).loadConfig();
         GameWorld.gravity = 0.001f;
@@ -156,7 +155,7 @@ public class GameRulesTest {
         skinData.addSkinOwned(3);
         skinData.setCurrentSkinId(3);
         config.saveSkinData(skinData);
-        GameHost.setField(GameConfig.class, null, "sGameConfig", null);
+        GameHost.dropSingletons();
         GameConfig loaded = GameConfig.getInstance(RuntimeEnvironment.getApplication());
         loaded.loadConfig();
 
