@@ -350,7 +350,7 @@ public class GameWorld implements View.OnTouchListener {
 	 * The pause state gets no update, which freezes play. The force bar grows only while
 	 * buttonForce is held.
 	 */
-	public void update(long deltaTime){
+	public synchronized void update(long deltaTime){
 		switch (gameState){
 			case STATE_FIRST_START_GAME:
 				logoMainCharacter.update(deltaTime);
@@ -371,7 +371,7 @@ public class GameWorld implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionEvent) {
+	public synchronized boolean onTouch(View view, MotionEvent motionEvent) {
 		// The sound toggle is checked first in every state, and a touch on it is consumed before
 		// any state handler sees it.
 		if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
