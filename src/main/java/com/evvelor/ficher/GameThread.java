@@ -51,6 +51,7 @@ public class GameThread extends Thread {
                             }
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                     } finally {
                         // Unlock only a canvas that was actually locked.
                         if (canvas != null) {

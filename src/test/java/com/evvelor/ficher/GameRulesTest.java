@@ -116,6 +116,19 @@ public class GameRulesTest {
     }
 
     @Test
+    public void aCharacterWithNoSkinOrListenerJumpsAndFallsBackOnItsGround() {
+        character = new MainCharacter(50, 400, 10, 20, groundManager, null);
+        character.setDeadLineY(1000);
+        ground(0, 500);
+        fly();
+        character.jump(0, -0.2f);
+        fly();
+        assertEquals(479f, character.getY(), 0f);
+        assertTrue(character.isCharacterMoving());
+        assertEquals(0, character.getScore());
+    }
+
+    @Test
     public void aRepeatingAnimationWrapsAndAnotherHoldsItsLastFrame() throws InterruptedException {
         Bitmap first = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         Bitmap last = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);

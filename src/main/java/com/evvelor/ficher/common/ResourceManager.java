@@ -13,9 +13,12 @@ import com.evvelor.ficher.R;
 import com.evvelor.ficher.gameobject.Skin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class ResourceManager {
 
@@ -49,10 +52,11 @@ public class ResourceManager {
     private AudioManager audioManager;
     private float volume;
     /**
-     * This starts false and is set only by the load-complete listener. The play methods check it,
-     * so they do nothing while sounds are loading or if the pool was never built.
+     * This holds the ids of the samples that loaded, added only by the load-complete listener. The
+     * play methods check their own sample, so they do nothing while it is loading, if its load
+     * failed or if the pool was never built.
      */
-    private boolean loaded;
+    private final Set<Integer> loaded = Collections.synchronizedSet(new HashSet<Integer>());
 
     private ResourceManager(Context context) {
         MAX_STREAMS = 5;
@@ -550,10 +554,8 @@ public class ResourceManager {
         this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                // This sets one shared flag on the first completed load of any of the three
-                // samples, whatever status reports. It does not track each sample, so a later
-                // sample may still be loading when the play methods pass their check.
-                loaded = true;
+                // Status 0 means the sample loaded.
+                if (status == 0) loaded.add(sampleId);
             }
         });
         // The listener is registered before these load calls so that no completion callback can
@@ -586,7 +588,7 @@ public class ResourceManager {
 
     // Play button click sound
     public void playButtonClickSound() {
-        if (loaded) {
+        if (loaded.contains(buttonClickSoundId)) {
             // This local copy shadows the field. Each call uses the single ratio computed in
             // loadSound.
             float volume = this.volume;
@@ -602,7 +604,7 @@ public class ResourceManager {
 
     // Play character fly sound
     public void playCharacterFlySound() {
-        if (loaded) {
+        if (loaded.contains(characterFlySoundId)) {
             float volume = this.volume;
             try {
                 this.soundPool.play(characterFlySoundId, volume, volume, 1, 0, 1f);
@@ -614,7 +616,7 @@ public class ResourceManager {
 
     // Play gold sound
     public void playGoldSound() {
-        if (loaded) {
+        if (loaded.contains(goldSound)) {
             float volume = this.volume;
             try {
                 this.soundPool.play(goldSound, volume, volume, 1, 0, 1f);

@@ -38,5 +38,6 @@ public class LevelManager {
 
     public void reset() {
         index = 0;
+        indexDelayToNextLevel = 0;
     }
 }

@@ -91,7 +91,7 @@ public class MainCharacter extends BaseObject {
                                 state = STATE_IDLE;
                                 speedY = 0;
                             } else {
-                                mLandingListener.onLandingCurrentGround();
+                                if (mLandingListener != null) mLandingListener.onLandingCurrentGround();
                                 state = STATE_FALL_DOWN;
                             }
                         }
@@ -142,7 +142,7 @@ public class MainCharacter extends BaseObject {
         setY(currentGroundY - getHeight() + speedY);
         state = STATE_JUMPING;
         this.speedY = speedY;
-        skin.resetAnimationNotRepeat();
+        if (skin != null) skin.resetAnimationNotRepeat();
     }
 
     public void resetStatus() {
