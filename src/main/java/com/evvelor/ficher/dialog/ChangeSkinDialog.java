@@ -2,6 +2,7 @@ package com.evvelor.ficher.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -26,12 +27,12 @@ public class ChangeSkinDialog extends Dialog {
 
     public ChangeSkinDialog(@NonNull final Context context, final ChangeSkinCallBack changeSkinCallBack) {
         super(context);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.requestWindowFeature(1);
+        // Window features must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final Window window = this.getWindow();
         if (window != null) {
             // Transparent window so only the layout's own background shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.getAttributes().windowAnimations = R.style.AnimationDialog;
         }
         this.setContentView(R.layout.dialog_change_skin);
@@ -44,14 +45,14 @@ public class ChangeSkinDialog extends Dialog {
                 ChangeSkinDialog.this.dismiss();
             }
         });
-        final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.skinList);
-        final SkinsAdapter mAdapter = new SkinsAdapter(context, new SkinsAdapter.OnItemClick() {
+        final RecyclerView recyclerView = this.findViewById(R.id.skinList);
+        final SkinsAdapter skinsAdapter = new SkinsAdapter(context, new SkinsAdapter.OnItemClick() {
             @Override
-            public void onItemClick(final int n, final int n2) {
+            public void onItemClick(final int skinIndex, final int price) {
                 // Equal gold is enough. The callback fires before dismiss, and on failure the
                 // picker stays open behind the message.
-                if (ChangeSkinDialog.this.gold >= n2) {
-                    changeSkinCallBack.onChangedSkin(n, n2);
+                if (ChangeSkinDialog.this.gold >= price) {
+                    changeSkinCallBack.onChangedSkin(skinIndex, price);
                     ChangeSkinDialog.this.dismiss();
                 }
                 else {
@@ -59,9 +60,8 @@ public class ChangeSkinDialog extends Dialog {
                 }
             }
         });
-        // 0 means horizontal orientation, without reversed layout.
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
-        recyclerView.setAdapter(mAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setAdapter(skinsAdapter);
     }
     
     public void show(final int gold) {
