@@ -48,10 +48,11 @@ public class ActivityMainBinding extends ViewDataBinding {
         // uses.
         this.mDirtyFlags = -1L;
         // 3 is the slot count: the root plus the two views with ids.
-        final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, ActivityMainBinding.sIncludes, ActivityMainBinding.sViewsWithIds);
-        this.bannerAds = (AdView)mapBindings[2];
-        this.mGameView = (GameSurfaceView)mapBindings[1];
-        (this.mboundView0 = (FrameLayout)mapBindings[0]).setTag(null);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, ActivityMainBinding.sIncludes, ActivityMainBinding.sViewsWithIds);
+        this.bannerAds = (AdView)bindings[2];
+        this.mGameView = (GameSurfaceView)bindings[1];
+        this.mboundView0 = (FrameLayout)bindings[0];
+        this.mboundView0.setTag(null);
         // Stores this binding on the root so DataBindingUtil can look it up from the view.
         this.setRootTag(root);
         this.invalidateAll();
@@ -75,7 +76,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     }
     
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         return true;
     }
     
@@ -88,19 +89,18 @@ public class ActivityMainBinding extends ViewDataBinding {
     protected void executeBindings() {
         synchronized (this) {
             // The flags are only cleared, because there are no expressions to evaluate.
-            final long mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
     
     @NonNull
-    public static ActivityMainBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static ActivityMainBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     
     @NonNull
-    public static ActivityMainBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b, @Nullable final DataBindingComponent dataBindingComponent) {
-        return (ActivityMainBinding)DataBindingUtil.inflate(layoutInflater, R.layout.activity_main, viewGroup, b, dataBindingComponent);
+    public static ActivityMainBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToParent, @Nullable final DataBindingComponent dataBindingComponent) {
+        return DataBindingUtil.inflate(layoutInflater, R.layout.activity_main, viewGroup, attachToParent, dataBindingComponent);
     }
     
     @NonNull
