@@ -79,7 +79,6 @@ public class GameWorld implements View.OnTouchListener {
 	private Label labelGoldInGameOver;
 	private Label labelGold;
 
-	//Button state 0 is pressed, 1 is released
 	private Button buttonForce;
 	private Button buttonPlay;
 	private Button buttonExit;
@@ -220,7 +219,7 @@ public class GameWorld implements View.OnTouchListener {
 
 		fogBackgroundRectDraw.left = 0;
 		// The fog covers the bottom third of the screen.
-		fogBackgroundRectDraw.top = (int) ((float)height/1.5f);
+		fogBackgroundRectDraw.top = (int) (height/1.5f);
 		fogBackgroundRectDraw.right = backgroundLogoDrawRect.right;
 		fogBackgroundRectDraw.bottom = (int) height;
 		// The gradient runs from canvas y=0, not from the fog's top, and MIRROR repeats it every
@@ -359,7 +358,7 @@ public class GameWorld implements View.OnTouchListener {
 			case STATE_PLAYING_GAME:
 				mGroundManager.update(deltaTime);
 				mainCharacter.update(deltaTime);
-				if(buttonForce.getState()==0) {
+				if(buttonForce.getState()==Button.PRESSED) {
 					forceProgressBar.forceUp(deltaTime);
 				}
 				break;
@@ -376,12 +375,12 @@ public class GameWorld implements View.OnTouchListener {
 		// any state handler sees it.
 		if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
 			if(buttonTurnOnOffSound.isTouchOnThis(motionEvent.getX(),motionEvent.getY())){
-				buttonTurnOnOffSound.setButtonState(0);
+				buttonTurnOnOffSound.setButtonState(Button.PRESSED);
 				return true;
 			}
 		}else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
 			if(buttonTurnOnOffSound.isTouchOnThis(motionEvent.getX(),motionEvent.getY())){
-				buttonTurnOnOffSound.setButtonState(1);
+				buttonTurnOnOffSound.setButtonState(Button.RELEASED);
 				if(GameConfig.getInstance().getSoundAvailable()){
 					buttonTurnOnOffSound.setBitmap(ResourceManager.getInstance().getBitmap("button-sound-inactive"));
 					GameConfig.getInstance().setSoundAvailable(false);
@@ -450,10 +449,10 @@ public class GameWorld implements View.OnTouchListener {
 	private void processFirstStartGame(MotionEvent motionEvent){
 		if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
 			if(buttonPlay.isTouchOnThis(motionEvent.getX(),motionEvent.getY())){
-				buttonPlay.setButtonState(0);
+				buttonPlay.setButtonState(Button.PRESSED);
 			}
 			if(buttonExit.isTouchOnThis(motionEvent.getX(),motionEvent.getY())) {
-				buttonExit.setButtonState(0);
+				buttonExit.setButtonState(Button.PRESSED);
 			}
 		} else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
 			if(buttonPlay.isTouchOnThis(motionEvent.getX(),motionEvent.getY())){
@@ -473,8 +472,8 @@ public class GameWorld implements View.OnTouchListener {
 					ResourceManager.getInstance().playButtonClickSound();
 				}
 			}
-			buttonPlay.setButtonState(1);
-			buttonExit.setButtonState(1);
+			buttonPlay.setButtonState(Button.RELEASED);
+			buttonExit.setButtonState(Button.RELEASED);
 		}
 	}
 
@@ -485,12 +484,12 @@ public class GameWorld implements View.OnTouchListener {
 			return;
 		}
 		if(motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-			buttonForce.setButtonState(0);
+			buttonForce.setButtonState(Button.PRESSED);
 		} else if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			// The jump fires only if a DOWN was seen in this state, so a stray UP after a state
 			// change does nothing.
-			if(buttonForce.getState()==0) {
-				buttonForce.setButtonState(1);
+			if(buttonForce.getState()==Button.PRESSED) {
+				buttonForce.setButtonState(Button.RELEASED);
 				// Negative y velocity is upward, and both components scale with screen width. For
 				// progress 10 and ratio 1.08 the jump is (8.64, -16.2).
 				mainCharacter.jump(forceProgressBar.getProgress()*0.8f*speedRatioWithStandardScreenSize,-forceProgressBar.getProgress()*1.5f*speedRatioWithStandardScreenSize);
@@ -503,16 +502,16 @@ public class GameWorld implements View.OnTouchListener {
 	private void processGameOver(MotionEvent motionEvent) {
 		if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
 			if(buttonReplay.isTouchOnThis(motionEvent.getX(),motionEvent.getY())){
-				buttonReplay.setButtonState(0);
+				buttonReplay.setButtonState(Button.PRESSED);
 			}
 			if(buttonChangeSkin.isTouchOnThis(motionEvent.getX(),motionEvent.getY())){
-				buttonChangeSkin.setButtonState(0);
+				buttonChangeSkin.setButtonState(Button.PRESSED);
 			}
 			if(buttonRating.isTouchOnThis(motionEvent.getX(),motionEvent.getY())){
-				buttonRating.setButtonState(0);
+				buttonRating.setButtonState(Button.PRESSED);
 			}
 			if(buttonSharing.isTouchOnThis(motionEvent.getX(),motionEvent.getY())) {
-				buttonSharing.setButtonState(0);
+				buttonSharing.setButtonState(Button.PRESSED);
 			}
 		} else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
 			if(buttonReplay.isTouchOnThis(motionEvent.getX(),motionEvent.getY())){
@@ -542,10 +541,10 @@ public class GameWorld implements View.OnTouchListener {
 					ResourceManager.getInstance().playButtonClickSound();
 				}
 			}
-			buttonReplay.setButtonState(1);
-			buttonChangeSkin.setButtonState(1);
-			buttonRating.setButtonState(1);
-			buttonSharing.setButtonState(1);
+			buttonReplay.setButtonState(Button.RELEASED);
+			buttonChangeSkin.setButtonState(Button.RELEASED);
+			buttonRating.setButtonState(Button.RELEASED);
+			buttonSharing.setButtonState(Button.RELEASED);
 		}
 
 	}
@@ -580,11 +579,11 @@ public class GameWorld implements View.OnTouchListener {
 	}
 
 	private void resetAllButton(){
-		buttonExit.setButtonState(1);
-		buttonForce.setButtonState(1);
-		buttonPlay.setButtonState(1);
-		buttonChangeSkin.setButtonState(1);
-		buttonReplay.setButtonState(1);
+		buttonExit.setButtonState(Button.RELEASED);
+		buttonForce.setButtonState(Button.RELEASED);
+		buttonPlay.setButtonState(Button.RELEASED);
+		buttonChangeSkin.setButtonState(Button.RELEASED);
+		buttonReplay.setButtonState(Button.RELEASED);
 	}
 
 	private void drawOverGame(Canvas canvas, float width, float height){
