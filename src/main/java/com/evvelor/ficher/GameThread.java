@@ -63,14 +63,14 @@ public class GameThread extends Thread {
                     timerFps = currentTime;
                 }
                 delta = currentTime - lastTime;
-                long l = minSleepTime - delta;
-                // delta is never negative, so l is at most 2 ms and every sleep becomes 2 ms. For
-                // example, delta 5 ms gives l = -3 ms, raised to 2 ms.
-                if (l < minSleepTime) {
-                    l = minSleepTime;
+                long sleepTime = minSleepTime - delta;
+                // delta is never negative, so sleepTime is at most 2 ms and every sleep becomes
+                // 2 ms. For example, delta 5 ms gives sleepTime = -3 ms, raised to 2 ms.
+                if (sleepTime < minSleepTime) {
+                    sleepTime = minSleepTime;
                 }
                 try {
-                    Thread.sleep(l / 1000000);
+                    Thread.sleep(sleepTime / 1000000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
