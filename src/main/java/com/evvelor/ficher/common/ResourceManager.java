@@ -26,7 +26,7 @@ public class ResourceManager {
      * This caps the pool at five sounds playing at once. Past that, SoundPool stops a playing
      * stream to make room.
      */
-    private final int MAX_STREAMS;
+    private static final int MAX_STREAMS = 5;
 
     private static ResourceManager sResourceManager;
     /**
@@ -59,7 +59,6 @@ public class ResourceManager {
     private final Set<Integer> loaded = Collections.synchronizedSet(new HashSet<Integer>());
 
     private ResourceManager(Context context) {
-        MAX_STREAMS = 5;
         this.mContext = context;
         bitmapMap = new HashMap<>();
         animations = new HashMap<>();
@@ -526,8 +525,8 @@ public class ResourceManager {
     // Load sound
     private void loadSound() {
         audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // This is sampled once, at load time. Example: music stream at 6 of 15 gives 0.4, and that
         // ratio is used for every later play even if the user changes the volume.
         volume = actualVolume / maxVolume;
@@ -589,9 +588,7 @@ public class ResourceManager {
     // Play button click sound
     public void playButtonClickSound() {
         if (loaded.contains(buttonClickSoundId)) {
-            // This local copy shadows the field. Each call uses the single ratio computed in
-            // loadSound.
-            float volume = this.volume;
+            // Each call uses the single ratio computed in loadSound.
             try {
                 // The arguments are left and right volume, priority 1, loop 0 (play once) and rate
                 // 1f (normal speed).
@@ -605,7 +602,6 @@ public class ResourceManager {
     // Play character fly sound
     public void playCharacterFlySound() {
         if (loaded.contains(characterFlySoundId)) {
-            float volume = this.volume;
             try {
                 this.soundPool.play(characterFlySoundId, volume, volume, 1, 0, 1f);
             } catch (Exception e) {
@@ -617,7 +613,6 @@ public class ResourceManager {
     // Play gold sound
     public void playGoldSound() {
         if (loaded.contains(goldSound)) {
-            float volume = this.volume;
             try {
                 this.soundPool.play(goldSound, volume, volume, 1, 0, 1f);
             } catch (Exception e) {
