@@ -48,7 +48,7 @@ public class ResourceManager {
      */
     private int buttonClickSoundId;
     private int characterFlySoundId;
-    private int goldSound;
+    private int goldSoundId;
     private AudioManager audioManager;
     private float volume;
     /**
@@ -561,7 +561,7 @@ public class ResourceManager {
         // arrive before it is in place.
         this.buttonClickSoundId = this.soundPool.load(mContext, R.raw.button_click_sound, 1);
         this.characterFlySoundId = this.soundPool.load(mContext, R.raw.character_fly, 1);
-        this.goldSound = this.soundPool.load(mContext, R.raw.gold_sound, 1);
+        this.goldSoundId = this.soundPool.load(mContext, R.raw.gold_sound, 1);
     }
 
     // Get bitmap from resources
@@ -612,9 +612,9 @@ public class ResourceManager {
 
     // Play gold sound
     public void playGoldSound() {
-        if (loaded.contains(goldSound)) {
+        if (loaded.contains(goldSoundId)) {
             try {
-                this.soundPool.play(goldSound, volume, volume, 1, 0, 1f);
+                this.soundPool.play(goldSoundId, volume, volume, 1, 0, 1f);
             } catch (Exception e) {
                 e.printStackTrace();
             }
