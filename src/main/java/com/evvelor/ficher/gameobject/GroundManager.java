@@ -162,18 +162,17 @@ public class GroundManager {
         // The first ground spans 10% of the width at x 0, top at 60% of the height.
         float width = deviceWidth * 0.1f;
         float y = deviceHeight * 0.6f;
-        Ground ground = new Ground(0, y, (int) width, (int) (deviceHeight * 0.5f));
-        return ground;
+        return new Ground(0, y, (int) width, (int) (deviceHeight * 0.5f));
     }
 
     private float getGroundY() {
         return deviceHeight * 0.6f;
     }
 
-    private float getGroundX(Ground currentGround, float widthOfNGroundAdding) {
+    private float getGroundX(Ground currentGround, float newGroundWidth) {
         float minDistance = mainCharacter.getWidth();
         float minX = currentGround.getRight() + minDistance;
-        float maxX = deviceWidth - widthOfNGroundAdding;
+        float maxX = deviceWidth - newGroundWidth;
         return minX + (maxX - minX) * random.nextFloat();
     }
 

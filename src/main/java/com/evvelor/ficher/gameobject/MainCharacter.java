@@ -134,8 +134,7 @@ public class MainCharacter extends BaseObject {
     public void jump(float speedX, float speedY) {
         // Jumps start only from idle.
         if (state != STATE_IDLE) return;
-        if (GameConfig.getInstance().getSoundAvailable()
-                ) ResourceManager.getInstance().playCharacterFlySound();
+        if (GameConfig.getInstance().getSoundAvailable()) ResourceManager.getInstance().playCharacterFlySound();
         this.speedX = speedX;
         // Starts the jump offset by speedY from resting, e.g. groundY 500, height 40, speedY -10
         // gives y 450 instead of 460.
